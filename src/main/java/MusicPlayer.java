@@ -75,6 +75,7 @@ public final class MusicPlayer {
 		if (!musicEnabled) {
 			return;
 		}
+		startTrack();
 	}
 
 	public static void play() {
