@@ -24,13 +24,11 @@ public final class Sprite {
 	}
 
 	public final int getX() {
-		// Reported position is shifted from the drawn position, so it differs from paint
-		// coordinates.
-		return posX + 3;
+		return posX;
 	}
 
 	public final int getY() {
-		return posY + 1;
+		return posY;
 	}
 
 	public final void moveBy(int x, int y) {
