@@ -17,7 +17,7 @@ public class GameMidlet extends MIDlet {
 
 	}
 
-	public void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		// Game shutdown runs before notifyDestroyed tells the platform the MIDlet has finished.
 		GameScreen.shutdown();
 		notifyDestroyed();
