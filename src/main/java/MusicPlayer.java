@@ -111,13 +111,13 @@ public final class MusicPlayer {
 		volume=vol;
 	}
 
-	public static void setMusicEnabled(boolean saveSetting, int max) {
-		MusicPlayer.musicEnabled = saveSetting;
+	public static void setMusicEnabled(boolean enabled, int mode) {
+		MusicPlayer.musicEnabled = enabled;
 		// a positive value only records the setting without touching playback
-		if (max > 0) {
+		if (mode > 0) {
 			return;
 		}
-		// Zero or negative max applies the setting to playback at once.
+		// Zero or negative mode applies the setting to playback at once.
 		refresh();
 	}
 	private static String[] trackPaths = {"/music01.mid"};
