@@ -22,17 +22,14 @@ public final class MusicPlayer {
 		try {
 			closePlayer(player);
 			player = null;
-			VolumeControl vc=null;
-			if(player==null){
-				// Absolute path resolves from the jar root whichever class loads it.
-				player = Manager.createPlayer(".".getClass().getResourceAsStream(trackPaths[trackIndex]),mimeTypes[trackIndex]);
-			}
+			// Absolute path resolves from the jar root whichever class loads it.
+			player = Manager.createPlayer(".".getClass().getResourceAsStream(trackPaths[trackIndex]),mimeTypes[trackIndex]);
 			player.realize();
 			if(looping){
 				// A loop count of -1 repeats without end.
 				player.setLoopCount(-1);
 			}
-			vc = (VolumeControl) player.getControl("VolumeControl");
+			VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 			vc.setLevel(volume);
 			// Prefetched even when not started, so a later play() only needs start().
 			player.prefetch();
