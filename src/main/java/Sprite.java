@@ -32,19 +32,19 @@ public final class Sprite {
 	}
 
 	public final void moveBy(int x, int y) {
-		int bx=(game.offsetX+176-width);
-		int by=(game.offsetY+208-height);
+		int maxX = game.offsetX + 176 - width;
+		int maxY = game.offsetY + 208 - height;
 		posX += x;
 		posY += y;
 		// Clamping after the move keeps the whole image inside the area.
 		if (posX < game.offsetX)
 			posX =game.offsetX;
-		if (posX >bx)
-			posX =bx;
+		if (posX > maxX)
+			posX = maxX;
 		if (posY < game.offsetY)
 			posY = game.offsetY;
-		if (posY > by)
-			posY = by;
+		if (posY > maxY)
+			posY = maxY;
 	}
 
 	public final void paint(Graphics g) {
