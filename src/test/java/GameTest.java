@@ -106,7 +106,7 @@ public class GameTest {
 		assertEquals(Player.STARTED, musicState());
 		MusicPlayer.setTrack(1, false, false);
 		assertSame(first, music());
-		// A positive max only records the setting; the track plays on.
+		// A positive mode only records the setting; the track plays on.
 		MusicPlayer.setMusicEnabled(false, 1);
 		assertEquals(Player.STARTED, musicState());
 		MusicPlayer.setMusicEnabled(false, 0);
